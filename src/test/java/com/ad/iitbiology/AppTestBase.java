@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ad.iitbiology.models.Assignment;
+import com.ad.iitbiology.models.Chapter;
+import com.ad.iitbiology.models.Subject;
+import com.ad.iitbiology.models.Video;
+import com.ad.iitbiology.ui.Activities.ChapterDetailsActivity;
+import com.ad.iitbiology.ui.Activities.ChaptersActivity;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -42,6 +54,33 @@ public abstract class AppTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         signIn("");
+    }
+
+    static Subject subject(String title) {
+        return new Subject(null, title, 1, 0);
+    }
+
+    static Chapter chapter(String title) {
+        Chapter chapter = new Chapter();
+        chapter.setTitle(title);
+        return chapter;
+    }
+
+    static Assignment assignment(String title, String link, String solutionLink) {
+        Assignment assignment = new Assignment();
+        assignment.setTitle(title);
+        assignment.setAssignmentLink(link);
+        assignment.setAssignmentLinkName(title + ".pdf");
+        assignment.setSolutionLink(solutionLink);
+        assignment.setAssignmentSolLinkName(title + " solution.pdf");
+        return assignment;
+    }
+
+    static Video video(String title, String link) {
+        Video video = new Video();
+        video.setTitle(title);
+        video.setVideoLink(link);
+        return video;
     }
 
     static void signIn(String phoneNumber) {
@@ -93,12 +132,40 @@ public abstract class AppTestBase {
         return start(expected, intent);
     }
 
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
+    /** Opens chapter "a" of subject 0 from its subject's chapter list, as the app does. */
+    static ChapterDetailsActivity openChapter() {
+        put("iitBiology/0/chapters/a/title", "Cells");
+        ChaptersActivity chapters = start(ChaptersActivity.class, new Intent().putExtra("id", 0));
+        ((RecyclerView) chapters.findViewById(R.id.list)).getChildAt(0).performClick();
+        return follow(chapters, ChapterDetailsActivity.class);
+    }
+
+    /** The view of the chapter's tab at position: notes, assignments or videos. */
+    static View tab(ChapterDetailsActivity chapter, int position) {
+        ((ViewPager) chapter.findViewById(R.id.viewPager)).setCurrentItem(position);
+        idle();
+        return chapter.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+    }
+
+    static Dialog sheet(FragmentActivity activity, String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    static RecyclerView list(View screen) {
+        return screen.findViewById(R.id.list);
+    }
+
+    static List<String> titles(ViewGroup list) {
+        return texts(list, R.id.tvTitle);
+    }
+
+    static List<String> texts(ViewGroup list, int textViewId) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(textViewId)).getText().toString());
         }
-        return titles;
+        return texts;
     }
 
     /** Opens a row's more-menu, picks the item and, when the item asks, answers YES. */
