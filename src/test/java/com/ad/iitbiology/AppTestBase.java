@@ -168,7 +168,7 @@ public abstract class AppTestBase {
         return texts;
     }
 
-    /** Opens a row's more-menu, picks the item and, when the item asks, answers YES. */
+    /** Opens a row's more-menu and picks the item. */
     static void chooseFromRowMenu(View row, String item) {
         row.findViewById(R.id.ivMore).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
