@@ -60,17 +60,17 @@ public class AddNotesActivity extends AppCompatActivity implements View.OnClickL
         String link = edLink.getText().toString();
         assignment.setTitle(edTitle.getText().toString());
         assignment.setAssignmentLink(link);
-        assignment.setAssignmentLinkName(retriveFileNameFromUrl(link));
+        assignment.setAssignmentLinkName(retrieveFileNameFromUrl(link));
         if (edSolutionLink.getVisibility() == View.VISIBLE) {
             String solutionLink = edSolutionLink.getText().toString();
             assignment.setSolutionLink(solutionLink);
-            assignment.setAssignmentSolLinkName(retriveFileNameFromUrl(solutionLink));
+            assignment.setAssignmentSolLinkName(retrieveFileNameFromUrl(solutionLink));
         }
         reference.setValue(assignment);
         finish();
     }
 
-    private String retriveFileNameFromUrl(String link) {
+    private String retrieveFileNameFromUrl(String link) {
         return link.substring(link.lastIndexOf("/") + 1);
     }
 
