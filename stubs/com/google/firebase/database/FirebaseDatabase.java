@@ -95,6 +95,10 @@ public class FirebaseDatabase {
         deliver(reference, listener);
     }
 
+    synchronized void unlisten(final DatabaseReference reference, final ValueEventListener listener) {
+        listeners.removeIf(entry -> entry.getValue() == listener && entry.getKey().path.equals(reference.path));
+    }
+
     void deliver(DatabaseReference reference, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(reference, get(reference.path));
         mainHandler.post(new Runnable() {

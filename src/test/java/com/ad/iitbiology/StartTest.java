@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ad.iitbiology.models.ApplicationData;
 import com.ad.iitbiology.models.Subject;
+import com.ad.iitbiology.models.Video;
 import com.ad.iitbiology.ui.Activities.ChapterDetailsActivity;
 import com.ad.iitbiology.ui.Activities.ChaptersActivity;
 import com.ad.iitbiology.ui.Activities.MainActivity;
@@ -124,7 +125,7 @@ public class StartTest extends AppTestBase {
         idle();
         Dialog sheet = sheet(chapter, "AddYoutubeVideoBottomSheet");
         EditText name = sheet.findViewById(R.id.edAddVideoName);
-        ((EditText) sheet.findViewById(R.id.edAddVideoLink)).setText("https://youtu.be/abc123");
+        ((EditText) sheet.findViewById(R.id.edAddVideoLink)).setText("https://www.youtube.com/watch?v=abc123&t=5");
         sheet.findViewById(R.id.btnAdd).performClick();
         idle();
         assertEquals("Enter Video Name", name.getError().toString());
@@ -134,6 +135,35 @@ public class StartTest extends AppTestBase {
         sheet.findViewById(R.id.btnAdd).performClick();
         idle();
         assertEquals(Arrays.asList("Mitosis"), titles(list(videos)));
+        Video saved = read("iitBiology/0/chapters/a/video").getChildren().iterator().next().getValue(Video.class);
+        assertEquals("https://img.youtube.com/vi/abc123/0.jpg", saved.getVideoThumbLink());
+    }
+
+    @Test
+    public void closedScreensStopListeningAndATabThatComesBackListensAgain() {
+        put("iitBiology/0/chapters/a/title", "Cells");
+        ActivityController<ChaptersActivity> chapters = Robolectric.buildActivity(ChaptersActivity.class, new Intent().putExtra("id", 0)).setup();
+        idle();
+        list(chapters.get().getWindow().getDecorView()).getChildAt(0).performClick();
+        ActivityController<ChapterDetailsActivity> chapter = Robolectric.buildActivity(ChapterDetailsActivity.class,
+                shadowOf(chapters.get()).getNextStartedActivity()).setup();
+        View[] tabs = {tab(chapter.get(), 0), tab(chapter.get(), 1), tab(chapter.get(), 2)};
+
+        put("iitBiology/0/chapters/a/notes/n", assignment("Cell notes", "https://example.com/cells.pdf", null));
+        idle();
+        assertEquals(View.VISIBLE, tabs[0].findViewById(R.id.llBlankView).getVisibility());
+        assertEquals(Arrays.asList("Cell notes"), titles(list(tab(chapter.get(), 0))));
+
+        chapter.destroy();
+        chapters.destroy();
+        put("iitBiology/0/chapters/b/title", "Tissues");
+        put("iitBiology/0/chapters/a/assignment/s", assignment("Cell test", "https://example.com/test.pdf", null));
+        put("iitBiology/0/chapters/a/video/v", video("Mitosis", "https://youtu.be/abc123"));
+        idle();
+        assertEquals(1, list(chapters.get().getWindow().getDecorView()).getAdapter().getItemCount());
+        for (View screen : new View[]{tabs[1], tabs[2]}) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.llBlankView).getVisibility());
+        }
     }
 
     @Test

@@ -55,12 +55,16 @@ public class ViewersTest extends AppTestBase {
     @Test
     public void aVideoPlaysItsEmbedPage() {
         put("iitBiology/0/chapters/a/video/v", video("Mitosis", "https://youtu.be/abc123"));
+        put("iitBiology/0/chapters/a/video/w", video("Meiosis", "https://www.youtube.com/watch?v=def456&t=5"));
         ChapterDetailsActivity chapter = openChapter();
-        list(tab(chapter, 2)).getChildAt(0).performClick();
+        RecyclerView videos = list(tab(chapter, 2));
+        videos.getChildAt(0).performClick();
 
         FullscreenYoutubeActivity player = follow(chapter, FullscreenYoutubeActivity.class);
 
         assertEquals("https://www.youtube.com/embed/abc123?autoplay=1", loadedUrl(player));
+        videos.getChildAt(1).performClick();
+        assertEquals("https://www.youtube.com/embed/def456?autoplay=1", loadedUrl(follow(chapter, FullscreenYoutubeActivity.class)));
     }
 
     private static String loadedUrl(Activity activity) {

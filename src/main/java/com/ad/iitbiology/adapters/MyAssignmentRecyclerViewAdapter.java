@@ -68,6 +68,8 @@ public class MyAssignmentRecyclerViewAdapter extends RecyclerView.Adapter<MyAssi
         if (!TextUtils.isEmpty(holder.mItem.getTitle())
         )
             holder.mTitle.setText(holder.mItem.getTitle());
+        else
+            holder.mTitle.setText("");
         holder.ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pdf));
         if (FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().contains("5550001234")) {
             holder.mImageViewMore.setVisibility(View.VISIBLE);

@@ -51,6 +51,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!TextUtils.isEmpty(mHolder.mItem.getTitle())
         )
             mHolder.mTitle.setText(mHolder.mItem.getTitle());
+        else
+            mHolder.mTitle.setText("");
         mHolder.itemView.setTag(mHolder.mItem);
     }
 

@@ -72,6 +72,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
         if (!TextUtils.isEmpty(mHolder.mItem.getTitle()))
             mHolder.mTitle.setText(mHolder.mItem.getTitle());
+        else
+            mHolder.mTitle.setText("");
         // Only the admin phone number gets the edit/delete menu
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user.getPhoneNumber().contains("5550100123")) {

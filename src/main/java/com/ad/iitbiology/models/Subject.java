@@ -31,6 +31,7 @@ public class Subject {
         ImageLink = imageLink;
         Title = title;
         this.isActive = active;
+        this.timestamp = timestamp;
     }
 
     public double getTimestamp() {

@@ -17,7 +17,7 @@ public class FullscreenYoutubeActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient());
         setContentView(webView);
         String videoLink = getIntent().getStringExtra("youtube_link");
-        String videoId = videoLink.substring(videoLink.lastIndexOf("/") + 1);
+        String videoId = videoLink.substring(videoLink.lastIndexOf("/") + 1).replaceFirst("^watch\\?(.*&)?v=", "").replaceFirst("[?&#].*", "");
         webView.loadUrl("https://www.youtube.com/embed/" + videoId + "?autoplay=1");
     }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -32,6 +33,8 @@ public class ChaptersActivity extends AppCompatActivity implements ChapterAdapte
     private RecyclerView mRecyclerView;
     private LinearLayout llBlankView;
     private ArrayList<Chapter> list;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +68,8 @@ public class ChaptersActivity extends AppCompatActivity implements ChapterAdapte
     }
 
     private void initData() {
-        FirebaseDatabase.getInstance().getReference("iitBiology").child(String.valueOf(id)).child("chapters")
-                .addValueEventListener(new ValueEventListener() {
+        reference = FirebaseDatabase.getInstance().getReference("iitBiology").child(String.valueOf(id)).child("chapters");
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 list = new ArrayList<>();
@@ -85,6 +88,12 @@ public class ChaptersActivity extends AppCompatActivity implements ChapterAdapte
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 
     private void setAdapter() {

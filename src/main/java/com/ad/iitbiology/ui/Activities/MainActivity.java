@@ -21,6 +21,7 @@ import com.ad.iitbiology.models.ApplicationData;
 import com.ad.iitbiology.models.Subject;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -33,6 +34,8 @@ public class MainActivity extends AppCompatActivity implements SubjectAdapter.On
     private RecyclerView mRecyclerView;
     private ListView lvDrawer;
     private ArrayList<Subject> list;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +65,8 @@ public class MainActivity extends AppCompatActivity implements SubjectAdapter.On
     }
 
     private void initData() {
-        FirebaseDatabase.getInstance().getReference("iitBiology").addValueEventListener(new ValueEventListener() {
+        reference = FirebaseDatabase.getInstance().getReference("iitBiology");
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 list = new ArrayList<>();
@@ -82,6 +86,12 @@ public class MainActivity extends AppCompatActivity implements SubjectAdapter.On
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 
     private void setAdapter() {

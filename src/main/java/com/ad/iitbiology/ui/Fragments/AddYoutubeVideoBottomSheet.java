@@ -88,7 +88,7 @@ public class AddYoutubeVideoBottomSheet extends BottomSheetDialogFragment implem
 
     private String retriveThumbNailLinkFromUrl(String videoLink) {
         int index = videoLink.lastIndexOf("/");
-        String videoId = videoLink.substring(index + 1);
+        String videoId = videoLink.substring(index + 1).replaceFirst("^watch\\?(.*&)?v=", "").replaceFirst("[?&#].*", "");
         return "https://img.youtube.com/vi/" + videoId + "/0.jpg";
     }
 

@@ -24,6 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -45,6 +46,8 @@ public class AssignmentFragment extends Fragment implements MyAssignmentRecycler
     private LinearLayout llBlankView;
     private ArrayList<Assignment> list;
     private FloatingActionButton fab;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
     public AssignmentFragment() {
     }
 
@@ -96,8 +99,9 @@ public class AssignmentFragment extends Fragment implements MyAssignmentRecycler
 
     public void initData(){
 
-            FirebaseDatabase.getInstance().getReference("iitBiology").child(parentNodeKey).child("chapters").child(String.valueOf(id))
-                    .child("assignment").addValueEventListener(new ValueEventListener() {
+            reference = FirebaseDatabase.getInstance().getReference("iitBiology").child(parentNodeKey).child("chapters").child(String.valueOf(id))
+                    .child("assignment");
+            listener = reference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     list = new ArrayList<>();
@@ -120,6 +124,12 @@ public class AssignmentFragment extends Fragment implements MyAssignmentRecycler
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reference.removeEventListener(listener);
+    }
 
     private void setAdapter() {
         if (list != null && list.size() > 0) {

@@ -24,6 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -45,6 +46,8 @@ public class NotesFragment extends Fragment implements MyAssignmentRecyclerViewA
     private LinearLayout llBlankView;
     private ArrayList<Assignment> list;
     private FloatingActionButton fab;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
     public NotesFragment() {
     }
 
@@ -96,8 +99,9 @@ public class NotesFragment extends Fragment implements MyAssignmentRecyclerViewA
     }
 
     public void initData(){
-        FirebaseDatabase.getInstance().getReference("iitBiology").child(parentNodeKey).child("chapters").child(String.valueOf(id))
-                .child("notes").addValueEventListener(new ValueEventListener() {
+        reference = FirebaseDatabase.getInstance().getReference("iitBiology").child(parentNodeKey).child("chapters").child(String.valueOf(id))
+                .child("notes");
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 list = new ArrayList<>();
@@ -116,6 +120,12 @@ public class NotesFragment extends Fragment implements MyAssignmentRecyclerViewA
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reference.removeEventListener(listener);
     }
 
     private void setAdapter() {

@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -37,6 +38,8 @@ public class YouTubeListFragment extends Fragment implements VideoAdapter.OnItem
     private LinearLayout llBlankView;
     private ArrayList<Video> list;
     private FloatingActionButton fab;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
 
     public YouTubeListFragment() {
     }
@@ -97,10 +100,11 @@ public class YouTubeListFragment extends Fragment implements VideoAdapter.OnItem
     }
 
     private void initData() {
-            FirebaseDatabase.getInstance().getReference("iitBiology")
+            reference = FirebaseDatabase.getInstance().getReference("iitBiology")
                     .child(parentNodeKey)
                     .child("chapters").child(String.valueOf(id))
-                    .child("video").addValueEventListener(new ValueEventListener() {
+                    .child("video");
+            listener = reference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     list = new ArrayList<>();
@@ -120,6 +124,12 @@ public class YouTubeListFragment extends Fragment implements VideoAdapter.OnItem
                 }
             });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reference.removeEventListener(listener);
     }
 
     private void setAdapter() {
