@@ -95,7 +95,7 @@ public class FirebaseDatabase {
         deliver(reference, listener);
     }
 
-    synchronized void unlisten(final DatabaseReference reference, final ValueEventListener listener) {
+    synchronized void unlisten(DatabaseReference reference, ValueEventListener listener) {
         listeners.removeIf(entry -> entry.getValue() == listener && entry.getKey().path.equals(reference.path));
     }
 
