@@ -91,9 +91,9 @@ public class AddChapterBottomSheetFragment extends BottomSheetDialogFragment imp
     }
 
     private void initViews(View rootView) {
-        text = (EditText)rootView.findViewById(R.id.edAddChapter);
-        btnAdd = (TextView)rootView.findViewById(R.id.btnAdd);
-        btnCancel = (TextView)rootView.findViewById(R.id.btnCancel);
+        text = rootView.findViewById(R.id.edAddChapter);
+        btnAdd = rootView.findViewById(R.id.btnAdd);
+        btnCancel = rootView.findViewById(R.id.btnCancel);
 
         btnAdd.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -111,10 +111,10 @@ public class AddYoutubeVideoBottomSheet extends BottomSheetDialogFragment implem
     }
 
     private void initViews(View rootView) {
-        edAddVideoName = (EditText)rootView.findViewById(R.id.edAddVideoName);
-        edAddVideoLink = (EditText)rootView.findViewById(R.id.edAddVideoLink);
-        btnAdd = (TextView)rootView.findViewById(R.id.btnAdd);
-        btnCancel = (TextView)rootView.findViewById(R.id.btnCancel);
+        edAddVideoName = rootView.findViewById(R.id.edAddVideoName);
+        edAddVideoLink = rootView.findViewById(R.id.edAddVideoLink);
+        btnAdd = rootView.findViewById(R.id.btnAdd);
+        btnCancel = rootView.findViewById(R.id.btnCancel);
 
         btnAdd.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -66,10 +66,10 @@ public class NotesFragment extends Fragment implements MyAssignmentRecyclerViewA
         View view = inflater.inflate(R.layout.fragment_assignment_list, container, false);
 
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
-        llBlankView = (LinearLayout) view.findViewById(R.id.llBlankView);
+        mRecyclerView = view.findViewById(R.id.list);
+        llBlankView = view.findViewById(R.id.llBlankView);
 
-        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         String phNum = mAuth.getCurrentUser().getPhoneNumber();
 
@@ -91,7 +91,7 @@ public class NotesFragment extends Fragment implements MyAssignmentRecyclerViewA
 
         initData();
 
-        AdView av = (AdView)view.findViewById(R.id.adView);
+        AdView av = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         av.loadAd(adRequest);
 

@@ -68,12 +68,12 @@ public class YouTubeListFragment extends Fragment implements VideoAdapter.OnItem
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignment_list, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
-        llBlankView = (LinearLayout) view.findViewById(R.id.llBlankView);
+        mRecyclerView = view.findViewById(R.id.list);
+        llBlankView = view.findViewById(R.id.llBlankView);
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity() , 2));
 
-        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         String phNum = mAuth.getCurrentUser().getPhoneNumber();
 
@@ -92,7 +92,7 @@ public class YouTubeListFragment extends Fragment implements VideoAdapter.OnItem
 
         initData();
 
-        AdView av = (AdView)view.findViewById(R.id.adView);
+        AdView av = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         av.loadAd(adRequest);
 
