@@ -144,8 +144,8 @@ public class MyAssignmentRecyclerViewAdapter extends RecyclerView.Adapter<MyAssi
                 .child(mItem.getNodeKey()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                    appleSnapshot.getRef().removeValue();
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                    childSnapshot.getRef().removeValue();
                 }
             }
 
