@@ -109,13 +109,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         mHolder.itemView.setTag(mHolder.mItem);
     }
 
-    public void showDialog(Video chapter) {
+    public void showDialog(Video video) {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setTitle("Alert!!");
         b.setMessage("Are you sure to delete this record");
         b.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                deleteSelectedItem(chapter);
+                deleteSelectedItem(video);
                 dialog.dismiss();
             }
         });
