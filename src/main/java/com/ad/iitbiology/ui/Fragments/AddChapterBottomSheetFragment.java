@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class AddChapterBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
-    private EditText text;
+    private EditText edAddChapter;
     private TextView btnAdd , btnCancel;
     private BottomSheetBehavior behavior;
 
@@ -37,11 +37,11 @@ public class AddChapterBottomSheetFragment extends BottomSheetDialogFragment imp
                 }
             };
 
-    public static AddChapterBottomSheetFragment getInstance(int id , String name){
+    public static AddChapterBottomSheetFragment getInstance(int id , String mode){
         Bundle bundle = new Bundle();
         AddChapterBottomSheetFragment fragment = new AddChapterBottomSheetFragment();
         bundle.putInt("chapter_id" , id);
-        bundle.putString("mode", name);
+        bundle.putString("mode", mode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -60,7 +60,7 @@ public class AddChapterBottomSheetFragment extends BottomSheetDialogFragment imp
     }
 
     private void addNewChapter() {
-        String title = text.getText().toString();
+        String title = edAddChapter.getText().toString();
         int chapterId = getArguments().getInt("chapter_id");
         Chapter chapter = new Chapter();
         chapter.setTitle(title);
@@ -91,7 +91,7 @@ public class AddChapterBottomSheetFragment extends BottomSheetDialogFragment imp
     }
 
     private void initViews(View rootView) {
-        text = rootView.findViewById(R.id.edAddChapter);
+        edAddChapter = rootView.findViewById(R.id.edAddChapter);
         btnAdd = rootView.findViewById(R.id.btnAdd);
         btnCancel = rootView.findViewById(R.id.btnCancel);
 
