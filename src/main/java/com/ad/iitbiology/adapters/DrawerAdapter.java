@@ -47,10 +47,10 @@ public class DrawerAdapter extends ArrayAdapter<Subject> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Subject mMenu = getItem(position);
+        Subject subject = getItem(position);
 
-        if (mMenu != null) {
-            viewHolder.tvTitle.setText(mMenu.getTitle());
+        if (subject != null) {
+            viewHolder.tvTitle.setText(subject.getTitle());
         }
 
         return convertView;
