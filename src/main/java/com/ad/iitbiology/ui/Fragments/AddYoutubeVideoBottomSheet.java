@@ -68,7 +68,7 @@ public class AddYoutubeVideoBottomSheet extends BottomSheetDialogFragment implem
         if (validateFields()){
             String videoName = edAddVideoName.getText().toString();
             String videoLink = edAddVideoLink.getText().toString();
-            String thumbLink = retriveThumbNailLinkFromUrl(videoLink);
+            String thumbLink = retrieveThumbnailLinkFromUrl(videoLink);
             Video video = new Video();
             video.setTitle(videoName);
             video.setVideoLink(videoLink);
@@ -86,7 +86,7 @@ public class AddYoutubeVideoBottomSheet extends BottomSheetDialogFragment implem
         }
     }
 
-    private String retriveThumbNailLinkFromUrl(String videoLink) {
+    private String retrieveThumbnailLinkFromUrl(String videoLink) {
         int index = videoLink.lastIndexOf("/");
         String videoId = videoLink.substring(index + 1).replaceFirst("^watch\\?(.*&)?v=", "").replaceFirst("[?&#].*", "");
         return "https://img.youtube.com/vi/" + videoId + "/0.jpg";
