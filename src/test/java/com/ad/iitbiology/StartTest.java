@@ -37,7 +37,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void launcherShowsSavedSubjectsThenTheDatabasesAndSavesThem() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ApplicationData.saveSharedPreferencesLogList(app, Arrays.asList(subject("Saved")));
+        ApplicationData.saveSharedPreferencesSubjectList(app, Arrays.asList(subject("Saved")));
         put("iitBiology/10", subject("Zoology"));
         put("iitBiology/2", subject("Botany"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -53,7 +53,7 @@ public class StartTest extends AppTestBase {
         assertEquals(subjects, texts((RecyclerView) controller.get().findViewById(R.id.rvSubjects), R.id.textView));
         assertEquals(subjects, titles(drawer));
         List<String> saved = new ArrayList<>();
-        for (Subject subject : ApplicationData.loadSharedPreferencesLogList(app)) {
+        for (Subject subject : ApplicationData.loadSharedPreferencesSubjectList(app)) {
             saved.add(subject.getTitle());
         }
         assertEquals(subjects, saved);

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ApplicationData {
 
-    public static void saveSharedPreferencesLogList(Context mContext, List<Subject> list) {
+    public static void saveSharedPreferencesSubjectList(Context mContext, List<Subject> list) {
         SharedPreferences mPrefs = mContext.getSharedPreferences("iitBiology", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         Gson gson = new Gson();
@@ -21,7 +21,7 @@ public class ApplicationData {
         editor.commit();
     }
 
-    public static List<Subject> loadSharedPreferencesLogList(Context mContext) {
+    public static List<Subject> loadSharedPreferencesSubjectList(Context mContext) {
         List<Subject> savedList = new ArrayList<>();
         SharedPreferences mPrefs = mContext.getSharedPreferences("iitBiology", Context.MODE_PRIVATE);
         Gson gson = new Gson();

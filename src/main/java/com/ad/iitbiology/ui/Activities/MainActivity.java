@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements SubjectAdapter.On
             }
         });
 
-        list = new ArrayList<>(ApplicationData.loadSharedPreferencesLogList(this));
+        list = new ArrayList<>(ApplicationData.loadSharedPreferencesSubjectList(this));
         setAdapter();
         initData();
     }
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements SubjectAdapter.On
                         list.add(subject);
                     }
                 }
-                ApplicationData.saveSharedPreferencesLogList(MainActivity.this, list);
+                ApplicationData.saveSharedPreferencesSubjectList(MainActivity.this, list);
                 setAdapter();
             }
 
