@@ -19,10 +19,8 @@ import com.ad.iitbiology.R;
 import com.ad.iitbiology.models.Video;
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -75,8 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         else
             mHolder.mTitle.setText("");
         // Only the admin phone number gets the edit/delete menu
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user.getPhoneNumber().contains("5550100123")) {
+        if (FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().contains("5550100123")) {
             mHolder.ivMore.setVisibility(View.VISIBLE);
         } else {
             mHolder.ivMore.setVisibility(View.GONE);
@@ -88,8 +85,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 PopupMenu popup = new PopupMenu(view.getContext(), view);
 
                 popup.getMenuInflater().inflate(R.menu.item_menu, popup.getMenu());
-                MenuItem edit = popup.getMenu().findItem(R.id.menu_custom_edit);
-                edit.setVisible(false);
+                popup.getMenu().findItem(R.id.menu_custom_edit).setVisible(false);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -129,9 +125,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     private void deleteSelectedItem(Video video) {
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.getReference("iitBiology").child(parentNodeKey).child("chapters").child(chapterId).child(dbName).child(video.getNodeKey());
-        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("iitBiology").child(parentNodeKey).child("chapters").child(chapterId).child(dbName).child(video.getNodeKey()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {

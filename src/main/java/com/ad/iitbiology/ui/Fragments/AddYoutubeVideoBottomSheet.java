@@ -80,8 +80,7 @@ public class AddYoutubeVideoBottomSheet extends BottomSheetDialogFragment implem
                     .child("chapters")
                     .child(nodeKey).child("video");
 
-            DatabaseReference reference1 = reference.push();
-            reference1.setValue(video);
+            reference.push().setValue(video);
             dismiss();
         }
     }
